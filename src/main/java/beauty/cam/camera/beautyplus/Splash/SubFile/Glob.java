@@ -1,0 +1,18 @@
+package beauty.cam.camera.beautyplus.Splash.SubFile;
+
+import android.graphics.Bitmap;
+
+public class Glob {
+
+    public static String app_name = "Selfie Beauty Camera";
+    public static String Edit_Folder_name = "Selfie Beauty Camera";
+    public static String Edit_Folder_name1 = "Selfie Beauty Camera1";
+
+
+    /**
+     * Static bitmaps stay reachable, and so in memory, until reassigned or nulled.
+     */
+    public static Bitmap finalBitmap;
+    public static Bitmap bitmap;
+    public static String shareuri;
+}
