@@ -167,6 +167,10 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
         }
     }
 
+    public void Setting(View view) {
+        startActivity(new Intent(VC_Act_Option.this, VC_SeetingActivity.class));
+    }
+
     public void AdsClick(View view) {
         showInterstitial();
     }

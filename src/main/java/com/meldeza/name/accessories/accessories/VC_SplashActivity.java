@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import beauty.cam.camera.beautyplus.R;
+import beauty.cam.camera.beautyplus.Splash.SubFile.Glob;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -61,7 +62,7 @@ public class VC_SplashActivity extends Activity {
         // parsed response, because the error listener and the JSON catch just log.
         if (isOnline()) {
             if (isOnline()) {
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://manageapps.example/getAds.php",
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.ads_url,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -7,6 +7,8 @@ public class Glob {
     public static String app_name = "Selfie Beauty Camera";
     public static String Edit_Folder_name = "Selfie Beauty Camera";
     public static String Edit_Folder_name1 = "Selfie Beauty Camera1";
+    /** The ad-configuration server that the splash posts to; a run may point it elsewhere. */
+    public static String ads_url = "https://manageapps.example/getAds.php";
 
 
     /**

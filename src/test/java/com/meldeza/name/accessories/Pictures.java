@@ -1,0 +1,54 @@
+package com.meldeza.name.accessories;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+
+import com.meldeza.adapter.base.Global;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Pictures that the tests hand to the app, written under external storage. */
+public class Pictures {
+    public static final int SKIN = Color.rgb(224, 172, 140);
+    public static final int BACKGROUND = Color.rgb(40, 80, 200);
+
+    /**
+     * Robolectric gives each test a new external storage, while Global's folders keep the first test's:
+     * call this before a test that uses them.
+     */
+    public static void folders() {
+        Global.BICHOOSER_FOLDER = new File(Environment.getExternalStorageDirectory(), "bichooser").getAbsolutePath();
+        Global.TEMP_FOLDER_NAME = new File(Environment.getExternalStorageDirectory(), "temp").getAbsolutePath();
+    }
+
+    /** A 240x320 picture: a skin-toned oval (the face the detector finds) on a blue background. */
+    public static String face(String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(BACKGROUND);
+        Paint paint = new Paint();
+        paint.setColor(SKIN);
+        canvas.drawOval(40, 50, 200, 270, paint);
+        return write(bitmap, name);
+    }
+
+    /** A plain picture of one colour, no face in it. */
+    public static String plain(String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return write(bitmap, name);
+    }
+
+    private static String write(Bitmap bitmap, String name) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
