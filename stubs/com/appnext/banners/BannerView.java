@@ -1,17 +1,17 @@
-// Stand-in for AppNext's BannerView. There is no ad service here: a load never yields an ad and ends in
-// the error callback, posted to the main thread.
+// Stand-in for AppNext's BannerView: an empty container. There is no ad service here: a load never
+// yields an ad and ends in the error callback, posted to the main thread.
 package com.appnext.banners;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 
-public class BannerView extends View {
+public class BannerView extends FrameLayout {
     private OnAdError onAdError;
 
     public BannerView(Context context, AttributeSet attrs) {

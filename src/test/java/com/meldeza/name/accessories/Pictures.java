@@ -6,11 +6,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import com.meldeza.adapter.base.Global;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Pictures that the tests hand to the app, written under external storage. */
 public class Pictures {
@@ -18,10 +22,13 @@ public class Pictures {
     public static final int BACKGROUND = Color.rgb(40, 80, 200);
 
     /**
-     * Robolectric gives each test a new external storage, while Global's folders keep the first test's:
-     * call this before a test that uses them.
+     * Robolectric gives each test a new external storage, while Global's folders and FileProvider's roots
+     * keep the first test's: call this before a test that uses them.
      */
-    public static void folders() {
+    public static void folders() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Global.BICHOOSER_FOLDER = new File(Environment.getExternalStorageDirectory(), "bichooser").getAbsolutePath();
         Global.TEMP_FOLDER_NAME = new File(Environment.getExternalStorageDirectory(), "temp").getAbsolutePath();
     }

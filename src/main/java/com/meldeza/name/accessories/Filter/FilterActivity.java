@@ -739,9 +739,9 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		Effects.applyEffect17(ef17);
 		Effects.applyEffect18(ef18);
 		Effects.applyEffect19(ef19);
-		Effects.applyEffect17(ef20);
-		Effects.applyEffect18(ef21);
-		Effects.applyEffect19(ef22);
+		Effects.applyEffect20(ef20);
+		Effects.applyEffect21(ef21);
+		Effects.applyEffect22(ef22);
 
 	}
 	public void Call_sticker(){

@@ -246,7 +246,7 @@ public class MackUpActivity extends Activity implements View.OnClickListener {
         try {
             super.onActivityResult(i, i2, intent);
             if (i == 1000 && i2 == -1) {
-                String stringExtra = intent.getStringExtra("key");
+                strBitmapPath = intent.getStringExtra("key");
                 imgEditor.setImageBitmap(BitmapFactory.decodeFile(intent.getStringExtra("key")));
             }
         } catch (Exception e) {

@@ -313,8 +313,8 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // These branches test the child's result code, not the request code. A child screen must
-        // finish with one of 100 to 500 for the edited image to be loaded here.
-        if ((resultCode == index300) || (resultCode == index400)
+        // finish with one of 100 to 500, or RESULT_OK, for the edited image to be loaded here.
+        if ((resultCode == index300) || (resultCode == index400) || (resultCode == RESULT_OK)
                 || (resultCode == index200) || (resultCode == index100)|| (resultCode == index500)) {
             // Recycle the old bitmap before decoding the new one so both are not held in memory at
             // once. Nothing draws between this recycle and setImageBitmap, because both run on the

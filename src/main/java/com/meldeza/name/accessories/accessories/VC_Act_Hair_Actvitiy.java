@@ -152,6 +152,7 @@ public class VC_Act_Hair_Actvitiy extends Activity {
         if (imgFile.exists()) {
             Uri myUri = Uri.fromFile(imgFile);
             Intent data = new Intent();
+            data.setData(myUri);
             data.putExtra("key", imgFile.getAbsolutePath());
             setResult(Activity.RESULT_OK, data);
             boolClick = false;
