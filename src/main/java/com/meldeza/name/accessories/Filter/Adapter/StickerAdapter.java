@@ -1,52 +1,23 @@
 package com.meldeza.name.accessories.Filter.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-
-import beauty.cam.camera.beautyplus.R;
-
-import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
- * The editor's sticker grid: each item is a drawable resource id that Glide loads into the row image.
+ * The editor's sticker grid: AllBeautyAdapter over a list of drawable resource ids.
  */
-public class StickerAdapter extends BaseAdapter {
+public class StickerAdapter extends AllBeautyAdapter {
 
-    private Context context;
-    private ArrayList<Integer> stiker;
-
-    public StickerAdapter(Context context, ArrayList<Integer> stiker) {
-        this.context = context;
-        this.stiker = stiker;
+    public StickerAdapter(Context context, ArrayList<Integer> stikerlist) {
+        super(context, toArray(stikerlist));
     }
 
-    @Override
-    public int getCount() {
-        return stiker.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return stiker.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_sticker, parent, false);
+    private static int[] toArray(ArrayList<Integer> stikerlist) {
+        int[] ids = new int[stikerlist.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = stikerlist.get(i);
         }
-        Glide.with(context).load(stiker.get(position)).placeholder(R.mipmap.ic_launcher).into((ImageView) convertView.findViewById(R.id.iv_list_stker));
-        return convertView;
+        return ids;
     }
 }
