@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -49,6 +50,13 @@ public class Pictures {
         Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return write(bitmap, name);
+    }
+
+    /** What the view draws, as a bitmap of its size. */
+    public static Bitmap drawing(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static String write(Bitmap bitmap, String name) throws IOException {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -48,12 +47,6 @@ public class FilterActivityTest {
         return a;
     }
 
-    private static Bitmap shot(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     /** Sum of red minus blue over the opaque pixels of columns x0..x1-1. */
     private static int redness(Bitmap b, int x0, int x1) {
         int sum = 0;
@@ -76,9 +69,9 @@ public class FilterActivityTest {
         FilterActivity a = open();
         a.stricker.performClick();
         assertEquals(29, a.hl_stickerlist.getAdapter().getCount());
-        Bitmap before = shot(a.main_frm);
+        Bitmap before = Pictures.drawing(a.main_frm);
         a.hl_stickerlist.performItemClick(null, 0, 0);
-        assertFalse(before.sameAs(shot(a.main_frm)));
+        assertFalse(before.sameAs(Pictures.drawing(a.main_frm)));
         a.rotate_left.performClick();
         assertEquals(90, a.display_image.getRotation(), 0);
         a.rotate_right.performClick();
@@ -128,7 +121,7 @@ public class FilterActivityTest {
         assertTrue(has(red, Color.RED));
         assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
-        assertTrue(has(shot(a.main_frm), Color.RED));
+        assertTrue(has(Pictures.drawing(a.main_frm), Color.RED));
     }
 
     @Test
@@ -140,9 +133,9 @@ public class FilterActivityTest {
         Bitmap snap = BitmapFactory.decodeFile(filtercommom.getInstance().path);
         EffectActivity e = Robolectric.buildActivity(EffectActivity.class, r.intent).setup().get();
         assertTrue(snap.sameAs(((BitmapDrawable) e.iv_effect.getDrawable()).getBitmap()));
-        Bitmap before = shot(e.iv_effect);
+        Bitmap before = Pictures.drawing(e.iv_effect);
         e.ll_effect.getChildAt(1).performClick();
-        assertFalse(before.sameAs(shot(e.iv_effect)));
+        assertFalse(before.sameAs(Pictures.drawing(e.iv_effect)));
         e.findViewById(R.id.tv_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
         Bitmap grey = filtercommom.getInstance().bitmap;

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -21,6 +20,7 @@ import adserver.AdConfigServer;
 import beauty.cam.camera.beautyplus.Splash.SubFile.Glob;
 
 import com.google.android.gms.ads.MobileAds;
+import com.meldeza.name.accessories.Pictures;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,9 +96,7 @@ public class AppStartTest {
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = Pictures.drawing(activity.getWindow().getDecorView());
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,9 +37,7 @@ public class VC_Act_Hair_ActvitiyTest {
 
     /** Alpha of the sticker view's drawing at (x, y). */
     int alpha(int x, int y) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b.getPixel(x, y) >>> 24;
+        return Pictures.drawing(v).getPixel(x, y) >>> 24;
     }
 
     void touch(int action, int x, int y) {
