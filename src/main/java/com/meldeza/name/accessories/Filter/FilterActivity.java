@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -410,22 +411,27 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * Order matters: main_frm is captured and written to storage first, and only then does the ad
-	 * flow start. That flow always ends by opening ShareNewActivity and finishing this screen.
+	 * flow start. That flow always ends by opening ShareNewActivity and finishing this screen. A
+	 * failed save stays on this screen and says so.
 	 */
 	private void create_Save_Image1() {
 		thirdfb = true;
 		Glob.finalBitmap = getbitmap(main_frm);
-		saveImagenew(Glob.finalBitmap);
-		showInterstitial(new Intent(FilterActivity.this, ShareNewActivity.class));
+		if (saveImagenew(Glob.finalBitmap)) {
+			showInterstitial(new Intent(FilterActivity.this, ShareNewActivity.class));
+		} else {
+			Toast.makeText(this, " Sorry, Not able to save!", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 
 	/**
 	 * Writes a JPEG at quality 100 into Glob.Edit_Folder_name under external storage, then asks
 	 * the media scanner to index it. Names have one-second resolution, so two saves within the
-	 * same second produce the same name and the later write replaces the earlier file.
+	 * same second produce the same name and the later write replaces the earlier file. Returns
+	 * false, with no file left behind, when the bitmap is null or the write fails.
 	 */
-	private void saveImagenew(Bitmap finalBitmap) {
+	private boolean saveImagenew(Bitmap finalBitmap) {
 		Log.v("TAG", "saveImageInCache is called");
 		File root = Environment.getExternalStorageDirectory();
 		File myDir = new File(root.getAbsolutePath() + "/"
@@ -450,10 +456,12 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 			out.close();
 
 			sendBroadcast(new Intent(
-					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
-					cacheUri))));
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
+			return false;
 		}
 
 	}
@@ -511,9 +519,9 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Snapshots main_frm and opens EffectActivity with request code 86. The snapshot path is
-	 * stored in filtercommom's shared instance before the activity starts, and onActivityResult
-	 * reads the result back from that same instance.
+	 * Snapshots main_frm and opens EffectActivity with request code 86, unless the snapshot could
+	 * not be written. The snapshot path is stored in filtercommom's shared instance before the
+	 * activity starts, and onActivityResult reads the result back from that same instance.
 	 */
 	public static void saveframe(FilterActivity a, View v2) {
 
@@ -524,14 +532,16 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 				.getDrawingCache());
 		filtercommom.getInstance().path = a.saveImage(croppedBitmap1);
 
-		Intent i = new Intent(a, EffectActivity.class);
-		a.startActivityForResult(i, 86);
+		if (filtercommom.getInstance().path != null) {
+			Intent i = new Intent(a, EffectActivity.class);
+			a.startActivityForResult(i, 86);
+		}
 		a.main_frm.setDrawingCacheEnabled(false);
 	}
 
 	/**
-	 * Always writes to the fixed name saved_images/temp.jpg, replacing any earlier snapshot. The
-	 * path is returned even when compress or close throws.
+	 * Always writes to the fixed name saved_images/temp.jpg, replacing any earlier snapshot. When
+	 * compress or close throws, the file is removed and null is returned.
 	 */
 	private String saveImage(Bitmap finalBitmap) {
 
@@ -551,6 +561,8 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
+			return null;
 		}
 		tempfilepath = file;
 		return file.getAbsolutePath();

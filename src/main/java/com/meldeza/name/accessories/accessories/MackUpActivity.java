@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import beauty.cam.camera.beautyplus.R;
 import beauty.cam.camera.beautyplus.Splash.SubFile.Glob;
@@ -109,15 +110,22 @@ public class MackUpActivity extends Activity implements View.OnClickListener {
     /**
      * The order matters. saveImagenew sets Glob.shareuri to the new file, and ShareNewActivity
      * reads that path in its onCreate, so the save must finish before the next screen is started.
+     * A failed save stays on this screen and says so.
      */
     private void create_Save_Image1() {
         Glob.finalBitmap = getbitmap(imgEditor);
-        saveImagenew(Glob.finalBitmap);
-        showInterstitial(new Intent(MackUpActivity.this, ShareNewActivity.class));
+        if (saveImagenew(Glob.finalBitmap)) {
+            showInterstitial(new Intent(MackUpActivity.this, ShareNewActivity.class));
+        } else {
+            Toast.makeText(this, " Sorry, Not able to save!", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
-    private void saveImagenew(Bitmap bitmap) {
+    /**
+     * Returns false, with no file left behind, when the bitmap is null or the write fails.
+     */
+    private boolean saveImagenew(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         // Writes under <external storage>/<Glob.Edit_Folder_name>/ with a name like
         // yyyyMMdd_HHmmss.jpeg. Two saves within the same second map to the same file name.
@@ -155,10 +163,12 @@ public class MackUpActivity extends Activity implements View.OnClickListener {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            File file7 = new File(sb4);
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file7)));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file4)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            file4.delete();
+            return false;
         }
     }
 

@@ -93,6 +93,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
     public List<Landmark>	pointSlimRIght= new ArrayList<>();
 
     ScanFile scanFile;
+    FaceDetectTask myFaceDetect;
     public   Context       myContex;
     public	 Intent intent;
 
@@ -171,7 +172,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
         linBeautyFoundation.setOnClickListener(this);
 
         // Started only after myBitmaps is loaded, because doInBackground reads it.
-        FaceDetectTask myFaceDetect = new FaceDetectTask();
+        myFaceDetect = new FaceDetectTask();
         myFaceDetect.execute();
 
          linDone.setOnClickListener(new ClassClick1());
@@ -243,9 +244,9 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
 
                 FaceDet        faceDet  = new FaceDet(strFile);
                 List<VisionDetRet> results  = faceDet.detect(myBitmaps);
-                // Each detected face overwrites mFaceRects and mRects, so the last face's box
-                // wins. Landmarks from every face are appended to faceLandPoints. With no faces,
-                // the box stays all zeros and the list stays empty.
+                // Each detected face overwrites mFaceRects, mRects and faceLandPoints, so the last
+                // face's box and landmarks win together. With no faces, the box stays all zeros
+                // and the list stays empty.
                 for (final VisionDetRet ret : results)
                 {
                     mFaceRects[0] = ret.getLeft() * 1;
@@ -257,6 +258,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
                     mRects.right  = mFaceRects[2];
                     mRects.bottom = mFaceRects[3];
                     FaceLandmark.mLandmarkPoints.clear();
+                    faceLandPoints.clear();
                     // The static list is replaced by the detector's own list for this face, so it
                     // holds only the last face's points.
                     FaceLandmark.mLandmarkPoints = ret.getFaceLandmarks();
@@ -318,8 +320,8 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
                 || (resultCode == index200) || (resultCode == index100)|| (resultCode == index500)) {
             // Recycle the old bitmap before decoding the new one so both are not held in memory at
             // once. Nothing draws between this recycle and setImageBitmap, because both run on the
-            // UI thread.
-            if (myBitmaps != null && !myBitmaps.isRecycled()) {
+            // UI thread; a face detection that still runs keeps reading it, so it is kept then.
+            if (myBitmaps != null && !myBitmaps.isRecycled() && myFaceDetect.getStatus() == AsyncTask.Status.FINISHED) {
                 myBitmaps.recycle();
                 myBitmaps = null;
                 System.gc();
@@ -337,14 +339,17 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // super.onBackPressed finishes this activity. The cleanup below and the start of
-        // VC_Act_Option still run afterwards.
+        // VC_Act_Option still run afterwards. While face detection runs, its worker still reads
+        // myBitmaps and fills faceLandPoints, so both are left to it.
         super.onBackPressed();
         try {
-            faceLandPoints.clear();
-            if (myBitmaps != null && !myBitmaps.isRecycled()) {
-                myBitmaps.recycle();
-                myBitmaps = null;
-                System.gc();
+            if (myFaceDetect.getStatus() == AsyncTask.Status.FINISHED) {
+                faceLandPoints.clear();
+                if (myBitmaps != null && !myBitmaps.isRecycled()) {
+                    myBitmaps.recycle();
+                    myBitmaps = null;
+                    System.gc();
+                }
             }
 
             // Removes the temp folder and clears its files out of the media gallery.
@@ -446,6 +451,8 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                // A partial copy would pass the exists() check in FaceDetectTask on every later run.
+                new File(strFile).delete();
             }
             catch (Throwable t) {
                 t.printStackTrace();

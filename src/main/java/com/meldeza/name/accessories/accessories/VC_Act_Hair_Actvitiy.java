@@ -236,7 +236,8 @@ public class VC_Act_Hair_Actvitiy extends Activity {
 
     /**
      * Always writes the same temp.png, so each save replaces the last one. The path is returned
-     * even when writing fails, which is why the caller checks that the file exists.
+     * even when writing fails, but the file is removed then, which is why the caller checks that
+     * the file exists.
      */
     public String saveBitmap(Bitmap bitmap) {
         String filepath = Global.TEMP_FOLDER_NAME;
@@ -272,6 +273,7 @@ public class VC_Act_Hair_Actvitiy extends Activity {
             MediaScannerConnection.scanFile(VC_Act_Hair_Actvitiy.this, new String[]{myFile.toString()}, null, new VC_Act_Hair_Actvitiy.MyScanView());
         } catch (Exception e) {
             e.printStackTrace();
+            myFile.delete();
         }
         return strPath;
     }

@@ -52,7 +52,7 @@ import com.meldeza.name.accessories.My_Creation.MyCreationActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -230,9 +230,9 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the image header, so no pixel memory is allocated.
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(strPaths), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(strPaths)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // If the file could not be opened, outWidth and outHeight keep their default of 0, and

@@ -58,8 +58,8 @@ public class VC_SplashActivity extends Activity {
     }
 
     public void ADS_call() {
-        // Offline, VC_Act_Option opens after a fixed delay. Online, navigation follows only a
-        // parsed response, because the error listener and the JSON catch just log.
+        // Offline, VC_Act_Option opens after a fixed delay. Online, it opens after a parsed
+        // response and its ad, or at once when the request fails or the response can't be parsed.
         if (isOnline()) {
             if (isOnline()) {
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.ads_url,
@@ -68,8 +68,8 @@ public class VC_SplashActivity extends Activity {
                             public void onResponse(String response) {
                                 try {
                                     // Expects {"result":[{...}]}, and only the first element is
-                                    // read. Any missing key throws JSONException, which skips
-                                    // navigation.
+                                    // read. Any missing key throws JSONException, which opens
+                                    // VC_Act_Option without an ad.
                                     JSONObject jsonObject = new JSONObject(response);
                                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                                     APP_id = jsonArray.getJSONObject(0).getString("admob_appid");
@@ -98,12 +98,14 @@ public class VC_SplashActivity extends Activity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    new DelayedOptionLauncher().run();
                                 }
                             }
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Response", String.valueOf(error.getMessage()));
+                        new DelayedOptionLauncher().run();
                     }
                 }) {
                     @Override
@@ -229,7 +231,8 @@ public class VC_SplashActivity extends Activity {
     }
 
     /**
-     * Does the same as the offline runnable in ADS_call: open VC_Act_Option, then finish.
+     * Does the same as the offline runnable in ADS_call: open VC_Act_Option, then finish. ADS_call
+     * runs it when the online request fails or its response can't be parsed.
      */
     class DelayedOptionLauncher implements Runnable {
         public void run() {

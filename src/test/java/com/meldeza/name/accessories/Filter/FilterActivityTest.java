@@ -93,6 +93,17 @@ public class FilterActivityTest {
         assertEquals(ShareNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A save that can't be written (a file stands where its folder goes) says so and opens no share. */
+    @Test
+    public void saveThatFailsStaysAndSays() throws Exception {
+        FilterActivity a = open();
+        new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).createNewFile();
+        a.save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(" Sorry, Not able to save!", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void textInFontAndColourBecomesSticker() throws Exception {
         FilterActivity a = open();

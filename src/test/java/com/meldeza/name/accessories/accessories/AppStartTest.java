@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -46,23 +48,36 @@ public class AppStartTest {
     public void startOnline() throws Exception {
         AdConfigServer server = new AdConfigServer(0, Paths.get("stubs/adserver/ads.tsv"));
         Glob.ads_url = server.url();
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        online();
         try {
-            Activity splash = launch();
-            for (long end = System.currentTimeMillis() + 20000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Activity splash = awaitFinish(launch());
             assertEquals("ca-app-pub-0000000000000000/1000000003", VC_SplashActivity.Google_inter);
             assertEquals("100000000000001_3", VC_SplashActivity.FB_native);
             assertEquals("NA", VC_SplashActivity.Appnext_Banner);
             assertEquals(VC_SplashActivity.APP_id, MobileAds.getAppId());
-            assertTrue(splash.isFinishing());
             home(splash);
         } finally {
             server.stop();
         }
+    }
+
+    /** Online, a configuration with no row for the app, or no server answering, still leads home. */
+    @Test
+    public void startOnlineWithoutConfiguration() throws Exception {
+        Path header = Files.createTempFile("ads", ".tsv");
+        Files.write(header, Files.readAllLines(Paths.get("stubs/adserver/ads.tsv")).subList(0, 1));
+        AdConfigServer server = new AdConfigServer(0, header);
+        Glob.ads_url = server.url();
+        online();
+        try {
+            assertEquals(VC_Act_Option.class.getName(),
+                    shadowOf(awaitFinish(launch())).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+        // Glob.ads_url now names a port where nothing answers.
+        assertEquals(VC_Act_Option.class.getName(),
+                shadowOf(awaitFinish(launch())).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -75,6 +90,21 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.isFinishing());
         home(splash);
+    }
+
+    private void online() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Volley answers on its own threads: runs the main looper until the splash finishes, 20 s at most. */
+    private static Activity awaitFinish(Activity splash) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(splash.isFinishing());
+        return splash;
     }
 
     private Activity launch() throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 
 import beauty.cam.camera.beautyplus.R;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MackUpActivityTest {
@@ -47,5 +49,7 @@ public class MackUpActivityTest {
         BitmapFactory.Options o = new BitmapFactory.Options();
         BitmapFactory.decodeFile(f.getPath(), o);
         assertEquals("image/jpeg", o.outMimeType);
+        List<Intent> sent = shadowOf(m.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(f), sent.get(sent.size() - 1).getData());
     }
 }

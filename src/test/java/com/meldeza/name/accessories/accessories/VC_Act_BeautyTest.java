@@ -23,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,20 @@ public class VC_Act_BeautyTest {
         open(Pictures.plain("p.png", Pictures.BACKGROUND));
         assertEquals(0, VC_Act_Beauty.faceLandPoints.size());
         assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back while face detection waits to run leaves the detection its picture: it still finds the face. */
+    @Test
+    public void backDuringDetectionLeavesItsPicture() throws Exception {
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        Glob.shareuri = Pictures.face("f.png");
+        a = Robolectric.buildActivity(VC_Act_Beauty.class).setup().get();
+        a.findViewById(R.id.iv_back_filter).performClick();
+        waiting.forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(68, VC_Act_Beauty.faceLandPoints.size());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
