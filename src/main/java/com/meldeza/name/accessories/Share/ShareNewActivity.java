@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,56 +54,48 @@ public class ShareNewActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_share_new);
+        setContentView(R.layout.activity_share_new);
         bindview();
         // Built from the same path as the preview, so the shared file and the shown image are
         // always the same.
         this.outputFile = new File(Glob.shareuri);
         vcConst = new VC_Const(this);
         nativeAdLayout = findViewById(R.id.native_ad_container);
-        bannerView = (BannerView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         ad_loading = findViewById(R.id.ad_loading);
         vcConst.AppNextAndFB(nativeAdLayout, R.layout.native_big, bannerView,ad_loading);
     }
 
     private void bindview() {
-        this.Iv_back_save = (ImageView) findViewById(R.id.Iv_back_save);
+        this.Iv_back_save = findViewById(R.id.Iv_back_save);
         this.Iv_back_save.setOnClickListener(this);
-        this.Iv_home = (ImageView) findViewById(R.id.Iv_home);
+        this.Iv_home = findViewById(R.id.Iv_home);
         this.Iv_home.setOnClickListener(this);
-        this.finalimg = (ImageView) findViewById(R.id.finalimg);
+        this.finalimg = findViewById(R.id.finalimg);
         this.finalimg.setImageURI(Uri.parse(Glob.shareuri));
         // Tapping the preview opens a dialog that shows the same image at the full display size in
         // pixels. Touching outside the dialog closes it.
         this.finalimg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Dialog dialog = new Dialog(ShareNewActivity.this, 16973840);
+                Dialog dialog = new Dialog(ShareNewActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ShareNewActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                double d = (double) displayMetrics.heightPixels;
-                Double.isNaN(d);
-                Double.isNaN(d);
-                Double.isNaN(d);
-                double d2 = (double) displayMetrics.widthPixels;
-                Double.isNaN(d2);
-                Double.isNaN(d2);
-                Double.isNaN(d2);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setFlags(1024, 1024);
-                dialog.setContentView((int) R.layout.activity_full_image_disply);
-                dialog.getWindow().setLayout((int) (d2 * 1.0d), (int) (d * 1.0d));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                dialog.setContentView(R.layout.activity_full_image_disply);
+                dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 dialog.setCanceledOnTouchOutside(true);
                 ((ImageView) dialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse(Glob.shareuri));
                 dialog.show();
             }
         });
-        this.iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        this.iv_whatsapp = findViewById(R.id.iv_whatsapp);
         this.iv_whatsapp.setOnClickListener(this);
-        this.iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        this.iv_facebook = findViewById(R.id.iv_facebook);
         this.iv_facebook.setOnClickListener(this);
-        this.iv_instragram = (ImageView) findViewById(R.id.iv_instragram);
+        this.iv_instragram = findViewById(R.id.iv_instragram);
         this.iv_instragram.setOnClickListener(this);
-        this.iv_more = (ImageView) findViewById(R.id.iv_more);
+        this.iv_more = findViewById(R.id.iv_more);
         this.iv_more.setOnClickListener(this);
     }
 
@@ -110,19 +104,13 @@ public class ShareNewActivity extends Activity implements View.OnClickListener {
      * name and a store link to this package.
      */
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        this.shareIntent = intent;
-        intent.setType("image/*");
-        Intent intent2 = this.shareIntent;
-        String str = Glob.app_name;
-        StringBuilder sb = new StringBuilder();
-        sb.append("https://play.google.com/store/apps/details?id=");
-        sb.append(getOpPackageName());
-        intent2.putExtra("android.intent.extra.TEXT", str + " Created By : " + sb.toString());
-        this.shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Glob.shareuri)));
+        this.shareIntent = new Intent(Intent.ACTION_SEND);
+        this.shareIntent.setType("image/*");
+        this.shareIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By : https://play.google.com/store/apps/details?id=" + getOpPackageName());
+        this.shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
         String packageName = getPackageName();
         switch (view.getId()) {
-            case com.tzutalin.dlib.R.id.home:
+            case R.id.home:
                 startActivity(new Intent(getApplicationContext(), VC_Act_Option.class));
                 finish();
                 return;
@@ -139,19 +127,15 @@ public class ShareNewActivity extends Activity implements View.OnClickListener {
                 // declare exactly that authority and cover the folder holding outputFile, or
                 // getUriForFile throws before any intent is sent.
                 Uri uriForFile = FileProvider.getUriForFile(this, packageName, this.outputFile);
-                Intent intent3 = new Intent("android.intent.action.SEND");
+                Intent intent3 = new Intent(Intent.ACTION_SEND);
                 intent3.setType("image/*");
-                String str2 = Glob.app_name;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("https://play.google.com/store/apps/details?id=");
-                sb2.append(getOpPackageName());
-                intent3.putExtra("android.intent.extra.TEXT", str2 + " Created By : " + sb2.toString());
+                intent3.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By : https://play.google.com/store/apps/details?id=" + getOpPackageName());
                 // From API 24 the content URI from FileProvider is attached. Older versions attach
                 // a plain file URI instead.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent3.putExtra("android.intent.extra.STREAM", uriForFile);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent3.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 } else {
-                    intent3.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Glob.shareuri)));
+                    intent3.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
                 }
                 // setPackage limits delivery to one app. If that app is not installed,
                 // startActivity throws and a toast is shown instead.
@@ -160,69 +144,57 @@ public class ShareNewActivity extends Activity implements View.OnClickListener {
                     startActivity(intent3);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(getApplicationContext(), "Facebook doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_instragram:
                 Uri uriForFile2 = FileProvider.getUriForFile(this, packageName, this.outputFile);
-                Intent intent4 = new Intent("android.intent.action.SEND");
+                Intent intent4 = new Intent(Intent.ACTION_SEND);
                 intent4.setType("image/*");
-                String str3 = Glob.app_name;
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("https://play.google.com/store/apps/details?id=");
-                sb3.append(getOpPackageName());
-                intent4.putExtra("android.intent.extra.TEXT", str3 + " Created By : " + sb3.toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent4.putExtra("android.intent.extra.STREAM", uriForFile2);
+                intent4.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By : https://play.google.com/store/apps/details?id=" + getOpPackageName());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent4.putExtra(Intent.EXTRA_STREAM, uriForFile2);
                 } else {
-                    intent4.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Glob.shareuri)));
+                    intent4.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
                 }
                 try {
                     intent4.setPackage("com.instagram.android");
                     startActivity(intent4);
                     return;
                 } catch (Exception unused2) {
-                    Toast.makeText(getApplicationContext(), "Instragram doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Instragram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_more:
                 Uri uriForFile3 = FileProvider.getUriForFile(this, packageName, this.outputFile);
-                Intent intent5 = new Intent("android.intent.action.SEND");
+                Intent intent5 = new Intent(Intent.ACTION_SEND);
                 intent5.setType("image/*");
                 // Unlike the other targets, this text uses Glob.Edit_Folder_name rather than
                 // Glob.app_name.
-                String str4 = Glob.Edit_Folder_name;
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("https://play.google.com/store/apps/details?id=");
-                sb4.append(getOpPackageName());
-                intent5.putExtra("android.intent.extra.TEXT", str4 + " Create By : " + sb4.toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent5.putExtra("android.intent.extra.STREAM", uriForFile3);
+                intent5.putExtra(Intent.EXTRA_TEXT, Glob.Edit_Folder_name + " Create By : https://play.google.com/store/apps/details?id=" + getOpPackageName());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent5.putExtra(Intent.EXTRA_STREAM, uriForFile3);
                 } else {
-                    intent5.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Glob.shareuri)));
+                    intent5.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
                 }
                 startActivity(Intent.createChooser(intent5, "Share Image using"));
                 return;
             case R.id.iv_whatsapp:
                 Uri uriForFile4 = FileProvider.getUriForFile(this, packageName, this.outputFile);
-                Intent intent6 = new Intent("android.intent.action.SEND");
+                Intent intent6 = new Intent(Intent.ACTION_SEND);
                 intent6.setType("image/*");
-                String str5 = Glob.app_name;
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append("https://play.google.com/store/apps/details?id=");
-                sb5.append(getOpPackageName());
-                intent6.putExtra("android.intent.extra.TEXT", str5 + " Created By : " + sb5.toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent6.putExtra("android.intent.extra.STREAM", uriForFile4);
+                intent6.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By : https://play.google.com/store/apps/details?id=" + getOpPackageName());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent6.putExtra(Intent.EXTRA_STREAM, uriForFile4);
                 } else {
-                    intent6.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Glob.shareuri)));
+                    intent6.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
                 }
                 try {
                     intent6.setPackage("com.whatsapp");
                     startActivity(intent6);
                     return;
                 } catch (Exception unused3) {
-                    Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -232,11 +204,11 @@ public class ShareNewActivity extends Activity implements View.OnClickListener {
 
     /**
      * Super is not called, so back never finishes this activity directly. It only starts
-     * VC_Act_Option with the given flag value.
+     * VC_Act_Option as a new task, clearing the screens below it.
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, VC_Act_Option.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
