@@ -29,11 +29,10 @@ public class VC_SeetingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seeting_activity);
         this.vcConst = new VC_Const(this);
-        this.back_button = (ImageView) findViewById(R.id.back_button);
-        this.rate_app_button = (TextView) findViewById(R.id.rate_app_button);
-        this.share_app_button = (TextView) findViewById(R.id.share_app_button);
-        this.rate_app_button = (TextView) findViewById(R.id.rate_app_button);
-        this.pri_app_button = (TextView) findViewById(R.id.pri_app_button);
+        this.back_button = findViewById(R.id.back_button);
+        this.rate_app_button = findViewById(R.id.rate_app_button);
+        this.share_app_button = findViewById(R.id.share_app_button);
+        this.pri_app_button = findViewById(R.id.pri_app_button);
         this.back_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VC_SeetingActivity.this.onBackPressed();
@@ -44,18 +43,12 @@ public class VC_SeetingActivity extends Activity {
                 // The market: scheme opens the store listing for this app's own package. If no
                 // installed app handles that scheme, ActivityNotFoundException is thrown and
                 // caught below.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + VC_SeetingActivity.this.getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + VC_SeetingActivity.this.getPackageName()));
                 try {
                     VC_SeetingActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(VC_SeetingActivity.this, " Sorry, Not able to open!", 0).show();
+                    Toast.makeText(VC_SeetingActivity.this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
                 }
-            }
-        });
-        this.back_button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                VC_SeetingActivity.this.onBackPressed();
             }
         });
         this.share_app_button.setOnClickListener(new View.OnClickListener() {
@@ -67,8 +60,8 @@ public class VC_SeetingActivity extends Activity {
                     Intent intent = new Intent();
                     // ACTION_SEND with text/plain lets the user pick any app that accepts text.
                     // The shared web link is built from the package name.
-                    intent.setAction("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.TEXT", "Check out the App at: https://play.google.com/store/apps/details?id=" + packageName);
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + packageName);
                     intent.setType("text/plain");
                     VC_SeetingActivity.this.startActivity(intent);
                 }

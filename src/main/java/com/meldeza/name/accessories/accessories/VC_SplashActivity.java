@@ -1,6 +1,7 @@
 package com.meldeza.name.accessories.accessories;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import beauty.cam.camera.beautyplus.R;
 import beauty.cam.camera.beautyplus.Splash.SubFile.Glob;
@@ -49,8 +51,8 @@ public class VC_SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.mLoading = findViewById(R.id.my_loading_layout);
         queue = Volley.newRequestQueue(this);
         hideLoading();
@@ -61,64 +63,62 @@ public class VC_SplashActivity extends Activity {
         // Offline, VC_Act_Option opens after a fixed delay. Online, it opens after a parsed
         // response and its ad, or at once when the request fails or the response can't be parsed.
         if (isOnline()) {
-            if (isOnline()) {
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.ads_url,
-                        new Response.Listener<String>() {
-                            @Override
-                            public void onResponse(String response) {
-                                try {
-                                    // Expects {"result":[{...}]}, and only the first element is
-                                    // read. Any missing key throws JSONException, which opens
-                                    // VC_Act_Option without an ad.
-                                    JSONObject jsonObject = new JSONObject(response);
-                                    JSONArray jsonArray = jsonObject.getJSONArray("result");
-                                    APP_id = jsonArray.getJSONObject(0).getString("admob_appid");
-                                    FB_APP_id = jsonArray.getJSONObject(0).getString("fb_app_id");
-                                    Google_Banner = jsonArray.getJSONObject(0).getString("admob_banner");
-                                    Google_inter = jsonArray.getJSONObject(0).getString("admob_ineterstitial");
-                                    Google_native = jsonArray.getJSONObject(0).getString("admob_native");
-                                    Appnext_Native = jsonArray.getJSONObject(0).getString("appnext_native");
-                                    Appnext_Intter = jsonArray.getJSONObject(0).getString("appnext_inter");
-                                    Appnext_Banner = jsonArray.getJSONObject(0).getString("appnext_banner");
-                                    FB_Banner = jsonArray.getJSONObject(0).getString("fb_banner");
-                                    FB_inter = jsonArray.getJSONObject(0).getString("fb_interstitial");
-                                    FB_native = jsonArray.getJSONObject(0).getString("fb_native");
-                                    Log.d("Response", response);
-                                    if (!response.equals("")) {
-                                        // An empty admob_appid falls back to the fixed id given
-                                        // here.
-                                        if (APP_id.equals("")) {
-                                            MobileAds.initialize(VC_SplashActivity.this, "ca-app-pub-0000000000000000~0000000000");
-                                        } else {
-                                            MobileAds.initialize(VC_SplashActivity.this, APP_id);
-                                        }
-                                        final Intent intent = new Intent(VC_SplashActivity.this, VC_Act_Option.class);
-                                        showInterstitial(intent);
-
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.ads_url,
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                // Expects {"result":[{...}]}, and only the first element is
+                                // read. Any missing key throws JSONException, which opens
+                                // VC_Act_Option without an ad.
+                                JSONObject jsonObject = new JSONObject(response);
+                                JSONArray jsonArray = jsonObject.getJSONArray("result");
+                                APP_id = jsonArray.getJSONObject(0).getString("admob_appid");
+                                FB_APP_id = jsonArray.getJSONObject(0).getString("fb_app_id");
+                                Google_Banner = jsonArray.getJSONObject(0).getString("admob_banner");
+                                Google_inter = jsonArray.getJSONObject(0).getString("admob_ineterstitial");
+                                Google_native = jsonArray.getJSONObject(0).getString("admob_native");
+                                Appnext_Native = jsonArray.getJSONObject(0).getString("appnext_native");
+                                Appnext_Intter = jsonArray.getJSONObject(0).getString("appnext_inter");
+                                Appnext_Banner = jsonArray.getJSONObject(0).getString("appnext_banner");
+                                FB_Banner = jsonArray.getJSONObject(0).getString("fb_banner");
+                                FB_inter = jsonArray.getJSONObject(0).getString("fb_interstitial");
+                                FB_native = jsonArray.getJSONObject(0).getString("fb_native");
+                                Log.d("Response", response);
+                                if (!response.equals("")) {
+                                    // An empty admob_appid falls back to the fixed id given
+                                    // here.
+                                    if (APP_id.equals("")) {
+                                        MobileAds.initialize(VC_SplashActivity.this, "ca-app-pub-0000000000000000~0000000000");
+                                    } else {
+                                        MobileAds.initialize(VC_SplashActivity.this, APP_id);
                                     }
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                    new DelayedOptionLauncher().run();
+                                    final Intent intent = new Intent(VC_SplashActivity.this, VC_Act_Option.class);
+                                    showInterstitial(intent);
+
                                 }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                new OptionLauncher().run();
                             }
-                        }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Log.d("Response", String.valueOf(error.getMessage()));
-                        new DelayedOptionLauncher().run();
-                    }
-                }) {
-                    @Override
-                    protected Map<String, String> getParams() {
-                        Map<String, String> params = new HashMap<>();
-                        // The POST form body carries only app_package, which is this app's package
-                        // name.
-                        params.put("app_package", getPackageName());
-                        return params;
-                    }
-                };
-                queue.add(stringRequest);
-            }
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.d("Response", String.valueOf(error.getMessage()));
+                    new OptionLauncher().run();
+                }
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<>();
+                    // The POST form body carries only app_package, which is this app's package
+                    // name.
+                    params.put("app_package", getPackageName());
+                    return params;
+                }
+            };
+            queue.add(stringRequest);
         } else {
             // 3000 ms, so the splash stays up for 3 seconds when there is no network.
             new Handler().postDelayed(new Runnable() {
@@ -132,7 +132,7 @@ public class VC_SplashActivity extends Activity {
     }
 
     public boolean isOnline() {
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -234,7 +234,7 @@ public class VC_SplashActivity extends Activity {
      * Does the same as the offline runnable in ADS_call: open VC_Act_Option, then finish. ADS_call
      * runs it when the online request fails or its response can't be parsed.
      */
-    class DelayedOptionLauncher implements Runnable {
+    class OptionLauncher implements Runnable {
         public void run() {
             VC_SplashActivity.this.startActivity(new Intent(VC_SplashActivity.this, VC_Act_Option.class));
             VC_SplashActivity.this.finish();
