@@ -77,7 +77,7 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
     TextView ad_loading;
     VC_Const adsHelper;
     private String strPath;
-    private static Toast strMsg;
+    private static Toast toast;
     private ImageChooserManager bitmapChooser;
     private int chooserRequestCode;
     private int screenWidth, screenHeight;
@@ -120,12 +120,9 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
         deviceWidth = displayMetrics.widthPixels - Global.dpToPx(this, 4);
         deviceHeight = displayMetrics.heightPixels - Global.dpToPx(this, 109);
 
-        DisplayMetrics displayMetrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics1);
-
         // Static copies of the same sizes, readable by other screens without this instance.
-        bitmapWidth = displayMetrics1.widthPixels - Global.dpToPx(this, 4);
-        bitmapHeight = displayMetrics1.heightPixels - Global.dpToPx(this, 109);
+        bitmapWidth = displayMetrics.widthPixels - Global.dpToPx(this, 4);
+        bitmapHeight = displayMetrics.heightPixels - Global.dpToPx(this, 109);
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -139,11 +136,11 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
         Type = "Beauty";
         if (getCheckPermission()) {
             boolMakeUp = false;
-            // boolClick ignores further taps until BoolBeauty clears it 1000 ms later, so a double
+            // boolClick ignores further taps until ClickReset clears it 1000 ms later, so a double
             // tap opens only one chooser.
             if (!boolClick) {
                 boolClick = true;
-                view.postDelayed(new BoolBeauty(), 1000);
+                view.postDelayed(new ClickReset(), 1000);
                 selectImage();
             }
         }
@@ -155,7 +152,7 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
             boolMakeUp = false;
             if (!boolClick) {
                 boolClick = true;
-                view.postDelayed(new BoolBeauty(), 1000);
+                view.postDelayed(new ClickReset(), 1000);
                 selectImage();
             }
         }
@@ -187,8 +184,8 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
         }
     }
 
-    class BoolBeauty implements Runnable {
-        public BoolBeauty() {
+    class ClickReset implements Runnable {
+        public ClickReset() {
 
         }
 
@@ -367,19 +364,19 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
     public void showToast(String str) {
 
         // Cancels the previous toast so a new message replaces it instead of queueing behind it.
-        // strMsg is static and so shared by all instances.
-        if (strMsg != null) {
-            strMsg.cancel();
+        // toast is static and so shared by all instances.
+        if (toast != null) {
+            toast.cancel();
         }
-        strMsg = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT);
-        strMsg.show();
+        toast = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is empty when the request was interrupted
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             permission_Dialog();
         }
 
@@ -424,7 +421,7 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
     }
 
     private boolean getCheckPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Runtime permissions exist only from API 23; earlier versions grant them at install.
             // When anything is missing this requests it under code 555 and returns false, so the
             // user must tap again after granting; the original action is not resumed.
@@ -483,7 +480,7 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
         if (fileOrDirectory.isDirectory()) {
             for (File child : fileOrDirectory.listFiles()) {
                 deleteRecursive(child);
-                deleteFromGallery(child.getPath().toString());
+                deleteFromGallery(child.getPath());
             }
         }
         fileOrDirectory.delete();
@@ -614,7 +611,6 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
         }
     }
 
-    //    Loading code start
     private View mLoading;
 
     public void intentAfterInterstitial() {
@@ -633,6 +629,5 @@ public class VC_Act_Option extends Activity implements ImageChooserListener {
             mLoading.setVisibility(View.GONE);
         }
     }
-//    Loading code end
 
 }
