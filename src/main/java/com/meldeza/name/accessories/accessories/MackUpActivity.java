@@ -129,45 +129,26 @@ public class MackUpActivity extends Activity implements View.OnClickListener {
         Log.v("TAG", "saveImageInCache is called");
         // Writes under <external storage>/<Glob.Edit_Folder_name>/ with a name like
         // yyyyMMdd_HHmmss.jpeg. Two saves within the same second map to the same file name.
-        File file = Environment.getExternalStorageDirectory();
-        String name = file.getAbsolutePath();
-        File file2 = new File(name + "/" + Glob.Edit_Folder_name);
-        File file3 = file2;
-        file2.mkdirs();
-        StringBuilder sb = new StringBuilder();
+        File root = Environment.getExternalStorageDirectory();
+        File dir = new File(root.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
+        dir.mkdirs();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        sb.append(simpleDateFormat.format(new Date()));
-        sb.append(".jpeg");
-        String sb2 = sb.toString();
-        File file4 = new File(file3, sb2);
-        file4.renameTo(file4);
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("file://");
-        sb3.append(file.getAbsolutePath());
-        sb3.append("/");
-        sb3.append(Glob.Edit_Folder_name);
-        sb3.append("/");
-        sb3.append(sb2);
-        String sb4 = sb3.toString();
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append(file.getAbsolutePath());
-        sb5.append("/");
-        sb5.append(Glob.Edit_Folder_name);
-        sb5.append("/");
-        sb5.append(sb2);
+        String fileName = simpleDateFormat.format(new Date()) + ".jpeg";
+        File file = new File(dir, fileName);
+        String path = root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         // Set before the write, so it names the new path even if the write below throws.
-        Glob.shareuri = sb5.toString();
-        Log.d("cache uri=", sb4);
+        Glob.shareuri = path;
+        Log.d("cache uri=", "file://" + path);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file4);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file4)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            file4.delete();
+            file.delete();
             return false;
         }
     }
@@ -230,34 +211,34 @@ public class MackUpActivity extends Activity implements View.OnClickListener {
             intent.putExtra("Cat", "Hair");
             startActivityForResult(intent, 1000);
         } else if (id == R.id.linMainhandband) {
-            Intent intent2 = new Intent(this, VC_Act_Hair_Actvitiy.class);
-            intent2.putExtra("imagePath", strBitmapPath);
-            intent2.putExtra("Cat", "Headband");
-            startActivityForResult(intent2, 1000);
+            Intent intent = new Intent(this, VC_Act_Hair_Actvitiy.class);
+            intent.putExtra("imagePath", strBitmapPath);
+            intent.putExtra("Cat", "Headband");
+            startActivityForResult(intent, 1000);
         } else if (id == R.id.linMainhat) {
-            Intent intent3 = new Intent(this, VC_Act_Hair_Actvitiy.class);
-            intent3.putExtra("imagePath", strBitmapPath);
-            intent3.putExtra("Cat", "Hat");
-            startActivityForResult(intent3, 1000);
+            Intent intent = new Intent(this, VC_Act_Hair_Actvitiy.class);
+            intent.putExtra("imagePath", strBitmapPath);
+            intent.putExtra("Cat", "Hat");
+            startActivityForResult(intent, 1000);
         } else if (id == R.id.linMainnek) {
-            Intent intent4 = new Intent(this, VC_Act_Hair_Actvitiy.class);
-            intent4.putExtra("imagePath", strBitmapPath);
-            intent4.putExtra("Cat", "Necklace");
-            startActivityForResult(intent4, 1000);
+            Intent intent = new Intent(this, VC_Act_Hair_Actvitiy.class);
+            intent.putExtra("imagePath", strBitmapPath);
+            intent.putExtra("Cat", "Necklace");
+            startActivityForResult(intent, 1000);
         }
     }
 
     /**
-     * Only request 1000 with a result code of -1 replaces the image. The new bitmap is decoded
-     * from the path under "key". Any exception, including a null intent, is swallowed, and the
-     * current image stays as it is.
+     * Only request 1000 with RESULT_OK replaces the image. The new bitmap is decoded from the
+     * path under "key". Any exception, including a null intent, is swallowed, and the current
+     * image stays as it is.
      */
-    protected void onActivityResult(int i, int i2, final Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, final Intent intent) {
         try {
-            super.onActivityResult(i, i2, intent);
-            if (i == 1000 && i2 == -1) {
+            super.onActivityResult(requestCode, resultCode, intent);
+            if (requestCode == 1000 && resultCode == RESULT_OK) {
                 strBitmapPath = intent.getStringExtra("key");
-                imgEditor.setImageBitmap(BitmapFactory.decodeFile(intent.getStringExtra("key")));
+                imgEditor.setImageBitmap(BitmapFactory.decodeFile(strBitmapPath));
             }
         } catch (Exception e) {
         }
@@ -267,7 +248,7 @@ public class MackUpActivity extends Activity implements View.OnClickListener {
      * Returns null when the intent has no data or loading fails. bitmapUri and strBitmapPath
      * change only when the load succeeds.
      */
-    private Bitmap GetImageImageRemaker(Intent intent, int i, int i2) {
+    private Bitmap getEditedBitmap(Intent intent, int resultCode, int requestCode) {
         Bitmap bitmap;
         try {
             Uri data = intent.getData();

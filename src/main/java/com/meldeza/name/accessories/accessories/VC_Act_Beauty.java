@@ -77,7 +77,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
     public  static List<Landmark> 	faceLandPoints;              //点阵
     public  static int[]     		mFaceRects;
     public  static Rect      		mRects;
-    private  static  Toast			strMsg;
+    private  static  Toast			toast;
     public  static final  String	name = "i10";
 
     public	int vertionIndex;
@@ -140,23 +140,23 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
         myBitmaps 				            = myResizeimg.getScaledBitamp(strBitmapPath, dm.widthPixels);
 
         // find views
-        imgEditor 		= (ImageView) findViewById(R.id.mainBitmap);
-        linDone 		= (ImageView) findViewById(R.id.linMainDone);
+        imgEditor 		= findViewById(R.id.mainBitmap);
+        linDone 		= findViewById(R.id.linMainDone);
         imgEditor.setImageBitmap(myBitmaps);
 
         findViewByIds(); // find views by id's
 
-        linBeautyBlemish	= (LinearLayout) findViewById(R.id.linMainBlemish);
-        linMainhair    	= (LinearLayout) findViewById(R.id.linMainhair);
-        linMainhandband	= (LinearLayout) findViewById(R.id.linMainhandband);
-        linMainnek 		= (LinearLayout) findViewById(R.id.linMainnek);
-        linMainhat		= (LinearLayout) findViewById(R.id.linMainhat);
-        linBeautyLips		= (LinearLayout) findViewById(R.id.linMainColor);
-        linBeautyEyes		= (LinearLayout) findViewById(R.id.linMainEye);
-        linBeautyBlush	= (LinearLayout) findViewById(R.id.linMainBlush);
-        linBeautyWhite	= (LinearLayout) findViewById(R.id.linMainWhiten);
-        linBeautyBlur		= (LinearLayout) findViewById(R.id.linMainBlur1);
-        linBeautyFoundation				= (LinearLayout) findViewById(R.id.linMainFoundation);
+        linBeautyBlemish	= findViewById(R.id.linMainBlemish);
+        linMainhair    	= findViewById(R.id.linMainhair);
+        linMainhandband	= findViewById(R.id.linMainhandband);
+        linMainnek 		= findViewById(R.id.linMainnek);
+        linMainhat		= findViewById(R.id.linMainhat);
+        linBeautyLips		= findViewById(R.id.linMainColor);
+        linBeautyEyes		= findViewById(R.id.linMainEye);
+        linBeautyBlush	= findViewById(R.id.linMainBlush);
+        linBeautyWhite	= findViewById(R.id.linMainWhiten);
+        linBeautyBlur		= findViewById(R.id.linMainBlur1);
+        linBeautyFoundation				= findViewById(R.id.linMainFoundation);
 
         linBeautyBlemish.setOnClickListener(this);
         linBeautyLips.setOnClickListener(this);
@@ -175,38 +175,38 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
         myFaceDetect = new FaceDetectTask();
         myFaceDetect.execute();
 
-         linDone.setOnClickListener(new ClassClick1());
+         linDone.setOnClickListener(new DoneClick());
 
     }
 
     public void showToast(String text)
     {
         // Cancel the previous toast so quick messages replace each other instead of queuing.
-        if (strMsg != null)
+        if (toast != null)
         {
-            strMsg.cancel();
+            toast.cancel();
         }
-        strMsg = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
-        strMsg.show();
+        toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     private void findViewByIds() {
-        imgBeautyBlemish	= (ImageView) findViewById(R.id.imgMainBlemish);
-        imgBeautyEye		= (ImageView) findViewById(R.id.imgMainEye);
-        imgBeautyLips		= (ImageView) findViewById(R.id.imgMainColor);
-        imgBeautyBlush		= (ImageView) findViewById(R.id.imgMainBlush);
-        imgBeautyBlur		= (ImageView) findViewById(R.id.imgMainBlur1);
-        imgBeautyWhite		= (ImageView) findViewById(R.id.imgMainWhiten);
-        imgBeautyFoundation	= (ImageView) findViewById(R.id.imgMainFoundation);
+        imgBeautyBlemish	= findViewById(R.id.imgMainBlemish);
+        imgBeautyEye		= findViewById(R.id.imgMainEye);
+        imgBeautyLips		= findViewById(R.id.imgMainColor);
+        imgBeautyBlush		= findViewById(R.id.imgMainBlush);
+        imgBeautyBlur		= findViewById(R.id.imgMainBlur1);
+        imgBeautyWhite		= findViewById(R.id.imgMainWhiten);
+        imgBeautyFoundation	= findViewById(R.id.imgMainFoundation);
 
-        txtBeautyBlemish	= (TextView) findViewById(R.id.txtMainBlemish);
-        txtBeautyEye		= (TextView) findViewById(R.id.txtMainEye);
-        txtBeautyLips		= (TextView) findViewById(R.id.txtMainColor);
-        txtBeautyBlush		= (TextView) findViewById(R.id.txtMainBlush);
-        txtBeautyBlur		= (TextView) findViewById(R.id.txtMainBlur1);
-        txtBeautyWhite		= (TextView) findViewById(R.id.txtMainWhiten);
-        txtBeautyEditor		= (TextView) findViewById(R.id.txtMainHeader);
-        txtBeautyFoundation	= (TextView) findViewById(R.id.txtMainFoundation);
+        txtBeautyBlemish	= findViewById(R.id.txtMainBlemish);
+        txtBeautyEye		= findViewById(R.id.txtMainEye);
+        txtBeautyLips		= findViewById(R.id.txtMainColor);
+        txtBeautyBlush		= findViewById(R.id.txtMainBlush);
+        txtBeautyBlur		= findViewById(R.id.txtMainBlur1);
+        txtBeautyWhite		= findViewById(R.id.txtMainWhiten);
+        txtBeautyEditor		= findViewById(R.id.txtMainHeader);
+        txtBeautyFoundation	= findViewById(R.id.txtMainFoundation);
     }
 
     private class FaceDetectTask extends AsyncTask<Void, Void, Void>
@@ -239,7 +239,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
                 if (!file.exists())
                 {
                     // strFile must already be set here, because the copy writes to that path.
-                    copyDatToSdcard();
+                    copyDatToFilesDir();
                 }
 
                 FaceDet        faceDet  = new FaceDet(strFile);
@@ -249,10 +249,10 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
                 // and the list stays empty.
                 for (final VisionDetRet ret : results)
                 {
-                    mFaceRects[0] = ret.getLeft() * 1;
-                    mFaceRects[1] = ret.getTop() * 1;
-                    mFaceRects[2] = ret.getRight() * 1;
-                    mFaceRects[3] = ret.getBottom() * 1;
+                    mFaceRects[0] = ret.getLeft();
+                    mFaceRects[1] = ret.getTop();
+                    mFaceRects[2] = ret.getRight();
+                    mFaceRects[3] = ret.getBottom();
                     mRects.left   = mFaceRects[0];
                     mRects.top    = mFaceRects[1];
                     mRects.right  = mFaceRects[2];
@@ -285,12 +285,12 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
                 e.printStackTrace();
                 // The toast must be posted to the UI thread from here. doInBackground still
                 // returns normally afterwards, so onPostExecute runs as well.
-                runOnUiThread(new CouldFindFace());
+                runOnUiThread(new FaceNotFound());
             }
             return null;
         }
 
-        class CouldFindFace implements Runnable
+        class FaceNotFound implements Runnable
         {
             @Override
             public void run()
@@ -311,7 +311,6 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
             myDialog.dismiss();
         }
     }
-    // ******OnActivityResult() Method Start******
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // These branches test the child's result code, not the request code. A child screen must
@@ -326,7 +325,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
                 myBitmaps = null;
                 System.gc();
             }
-            myBitmaps = GetImageImageRemaker(data, resultCode, requestCode);
+            myBitmaps = getEditedBitmap(data, resultCode, requestCode);
             imgEditor.setImageBitmap(myBitmaps);
         }
         // Result code 0 is RESULT_CANCELED, so the current bitmap is shown again unchanged.
@@ -407,7 +406,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
      * Reads the image from the URI carried in the result Intent. Returns null when there is no URI
      * or anything throws.
      */
-    private Bitmap GetImageImageRemaker(Intent data, int resultCode,int requestCode) {
+    private Bitmap getEditedBitmap(Intent data, int resultCode,int requestCode) {
         Uri myUri 		= null;
         Bitmap bitmapGetting=null;
         try {
@@ -434,7 +433,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
      * Streams the raw model resource into strFile in 4 KB chunks. The loop stops when read returns
      * -1 at end of stream.
      */
-    public void copyDatToSdcard()
+    public void copyDatToFilesDir()
     {
         InputStream input     = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         try {
@@ -478,7 +477,6 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
         }
     }
 
-    // ******OnClick() Method Start******
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -579,7 +577,7 @@ public class VC_Act_Beauty extends Activity implements View.OnClickListener {
      * The Done button opens FilterActivity with the current image path. It is not started for a
      * result, so nothing comes back here.
      */
-    class ClassClick1 implements View.OnClickListener {
+    class DoneClick implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             intent = new Intent(VC_Act_Beauty.this, FilterActivity.class);
