@@ -82,7 +82,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 	File tempfilepath;
 	private String imagePath;
 	public Integer stickerId;
-	private StickerAdapter stickerAdaptr;
+	private StickerAdapter stickerAdapter;
 	private int angle = 0;
 	private boolean flagForFlip = true;
 	private boolean flagForFlip2 = true;
@@ -139,11 +139,11 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_filter);
-		// sticker_view must be looked up before Call_sticker configures it. hideLoading runs after
+		// sticker_view must be looked up before setUpStickerView configures it. hideLoading runs after
 		// inIT because mLoading is assigned in bind, and hideLoading skips the call while mLoading
 		// is still null.
-		sticker_view = (com.xiaopo.flying.sticker.StickerView) findViewById(R.id.sticker_view);
-		Call_sticker();
+		sticker_view = findViewById(R.id.sticker_view);
+		setUpStickerView();
 		inIT();
 		hideLoading();
 
@@ -187,29 +187,29 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		});
 		display_image = findViewById(R.id.display_image);
 		display_image.setImageBitmap(Glob.bitmap);
-		ll_stickerlist = (LinearLayout) findViewById(R.id.ll_stickerlist);
-		hl_stickerlist = (GridView) findViewById(R.id.hl_stickerlist);
-		effect_list = (LinearLayout) findViewById(R.id.effect_list);
-		iv_back_filter = (ImageView) findViewById(R.id.iv_back_filter);
+		ll_stickerlist = findViewById(R.id.ll_stickerlist);
+		hl_stickerlist = findViewById(R.id.hl_stickerlist);
+		effect_list = findViewById(R.id.effect_list);
+		iv_back_filter = findViewById(R.id.iv_back_filter);
 		mLoading = findViewById(R.id.my_loading_layout);
 		iv_back_filter.setOnClickListener(this);
-		effect = (LinearLayout) findViewById(R.id.effect);
+		effect = findViewById(R.id.effect);
 		effect.setOnClickListener(this);
-		text = (LinearLayout) findViewById(R.id.text);
+		text = findViewById(R.id.text);
 		text.setOnClickListener(this);
-		crop = (LinearLayout) findViewById(R.id.crop);
+		crop = findViewById(R.id.crop);
 		crop.setOnClickListener(this);
-		stricker = (LinearLayout) findViewById(R.id.stricker);
+		stricker = findViewById(R.id.stricker);
 		stricker.setOnClickListener(this);
-		rotate_left = (LinearLayout) findViewById(R.id.rotate_left);
+		rotate_left = findViewById(R.id.rotate_left);
 		rotate_left.setOnClickListener(this);
-		rotate_right = (LinearLayout) findViewById(R.id.rotate_right);
+		rotate_right = findViewById(R.id.rotate_right);
 		rotate_right.setOnClickListener(this);
-		image_flip = (LinearLayout) findViewById(R.id.image_flip);
+		image_flip = findViewById(R.id.image_flip);
 		image_flip.setOnClickListener(this);
-		image_flip2 = (LinearLayout) findViewById(R.id.image_flip2);
+		image_flip2 = findViewById(R.id.image_flip2);
 		image_flip2.setOnClickListener(this);
-		save = (ImageView) findViewById(R.id.save);
+		save = findViewById(R.id.save);
 		save.setOnClickListener(this);
 	}
 
@@ -239,7 +239,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 					ll_stickerlist.setVisibility(View.VISIBLE);
 				}
 				effect_list.setVisibility(View.GONE);
-				addStickerVew1();
+				bindStickerGrid();
 				break;
 
 			case R.id.rotate_left:
@@ -394,7 +394,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		Bitmap originalWatermark = 	BitmapFactory.decodeResource( mContext.getResources(),
 				R.drawable.water);
 
-		float scale = (float) ((float)h*0.1 / originalWatermark.getHeight());
+		float scale = (float) (h * 0.1 / originalWatermark.getHeight());
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
 		RectF rectF = new RectF(0, 0, originalWatermark.getWidth(), originalWatermark.getHeight());
@@ -437,13 +437,9 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		File myDir = new File(root.getAbsolutePath() + "/"
 				+ Glob.Edit_Folder_name);
 		myDir.mkdirs();
-		String fname = "";
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-		Date date = new Date();
-		String Timeshow = dateFormat.format(date);
-		fname = Timeshow + ".jpeg";
+		String fname = dateFormat.format(new Date()) + ".jpeg";
 		File file = new File(myDir, fname);
-		file.renameTo(file);
 		String cacheUri = "file://" + root.getAbsolutePath() + "/"
 				+ Glob.Edit_Folder_name + "/" + fname;
 		Glob.shareuri = root.getAbsolutePath() + "/"
@@ -476,9 +472,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		Canvas canvas = new Canvas(returnedBitmap);
 		v.draw(canvas);
 
-		Bitmap cropImage = CropBitmapTransparency(returnedBitmap);
-
-		return cropImage;
+		return CropBitmapTransparency(returnedBitmap);
 	}
 
 	/**
@@ -587,7 +581,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 							.resizeText(), Sticker.Position.CENTER);
 		}
 		if (requestCode == 86) {
-			Glob.bitmap = (filtercommom.getInstance()).bitmap;
+			Glob.bitmap = filtercommom.getInstance().bitmap;
 			display_image.setImageBitmap(Glob.bitmap);
 
 		}
@@ -607,10 +601,10 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 	 * Grid positions map directly to indices in stikerlist2, which holds drawable resource ids.
 	 * Every tap adds a new sticker at the center of sticker_view.
 	 */
-	private void addStickerVew1() {
-		setArraylistForSticker1();
-		stickerAdaptr = new StickerAdapter(this, stikerlist2);
-		hl_stickerlist.setAdapter(stickerAdaptr);
+	private void bindStickerGrid() {
+		setArraylistForSticker();
+		stickerAdapter = new StickerAdapter(this, stikerlist2);
+		hl_stickerlist.setAdapter(stickerAdapter);
 		hl_stickerlist
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -629,7 +623,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Order is e_29 down to e_1, so grid position 0 shows e_29.
 	 */
-	private void setArraylistForSticker1() {
+	private void setArraylistForSticker() {
 		stikerlist2 = new ArrayList<>();
 		stikerlist2.add(R.drawable.e_29);
 		stikerlist2.add(R.drawable.e_28);
@@ -662,73 +656,73 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		stikerlist2.add(R.drawable.e_1);
 	}
 	private void bindEffectIcon() {
-		ef_original = (ImageView) findViewById(R.id.ef_original);
+		ef_original = findViewById(R.id.ef_original);
 		ef_original.setOnClickListener(this);
 
-		ef1 = (ImageView) findViewById(R.id.ef1);
+		ef1 = findViewById(R.id.ef1);
 		ef1.setOnClickListener(this);
 
-		ef2 = (ImageView) findViewById(R.id.ef2);
+		ef2 = findViewById(R.id.ef2);
 		ef2.setOnClickListener(this);
 
-		ef3 = (ImageView) findViewById(R.id.ef3);
+		ef3 = findViewById(R.id.ef3);
 		ef3.setOnClickListener(this);
 
-		ef4 = (ImageView) findViewById(R.id.ef4);
+		ef4 = findViewById(R.id.ef4);
 		ef4.setOnClickListener(this);
 
-		ef5 = (ImageView) findViewById(R.id.ef5);
+		ef5 = findViewById(R.id.ef5);
 		ef5.setOnClickListener(this);
 
-		ef6 = (ImageView) findViewById(R.id.ef6);
+		ef6 = findViewById(R.id.ef6);
 		ef6.setOnClickListener(this);
 
-		ef7 = (ImageView) findViewById(R.id.ef7);
+		ef7 = findViewById(R.id.ef7);
 		ef7.setOnClickListener(this);
 
-		ef8 = (ImageView) findViewById(R.id.ef8);
+		ef8 = findViewById(R.id.ef8);
 		ef8.setOnClickListener(this);
 
-		ef9 = (ImageView) findViewById(R.id.ef9);
+		ef9 = findViewById(R.id.ef9);
 		ef9.setOnClickListener(this);
 
-		ef10 = (ImageView) findViewById(R.id.ef10);
+		ef10 = findViewById(R.id.ef10);
 		ef10.setOnClickListener(this);
 
-		ef11 = (ImageView) findViewById(R.id.ef11);
+		ef11 = findViewById(R.id.ef11);
 		ef11.setOnClickListener(this);
 
-		ef12 = (ImageView) findViewById(R.id.ef12);
+		ef12 = findViewById(R.id.ef12);
 		ef12.setOnClickListener(this);
 
-		ef13 = (ImageView) findViewById(R.id.ef13);
+		ef13 = findViewById(R.id.ef13);
 		ef13.setOnClickListener(this);
 
-		ef14 = (ImageView) findViewById(R.id.ef14);
+		ef14 = findViewById(R.id.ef14);
 		ef14.setOnClickListener(this);
 
-		ef15 = (ImageView) findViewById(R.id.ef15);
+		ef15 = findViewById(R.id.ef15);
 		ef15.setOnClickListener(this);
 
-		ef16 = (ImageView) findViewById(R.id.ef16);
+		ef16 = findViewById(R.id.ef16);
 		ef16.setOnClickListener(this);
 
-		ef17 = (ImageView) findViewById(R.id.ef17);
+		ef17 = findViewById(R.id.ef17);
 		ef17.setOnClickListener(this);
 
-		ef18 = (ImageView) findViewById(R.id.ef18);
+		ef18 = findViewById(R.id.ef18);
 		ef18.setOnClickListener(this);
 
-		ef19 = (ImageView) findViewById(R.id.ef19);
+		ef19 = findViewById(R.id.ef19);
 		ef19.setOnClickListener(this);
 
-		ef20 = (ImageView) findViewById(R.id.ef20);
+		ef20 = findViewById(R.id.ef20);
 		ef20.setOnClickListener(this);
 
-		ef21 = (ImageView) findViewById(R.id.ef21);
+		ef21 = findViewById(R.id.ef21);
 		ef21.setOnClickListener(this);
 
-		ef22 = (ImageView) findViewById(R.id.ef22);
+		ef22 = findViewById(R.id.ef22);
 		ef22.setOnClickListener(this);
 
 		Effects.applyEffectNone(ef_original);
@@ -756,7 +750,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		Effects.applyEffect22(ef22);
 
 	}
-	public void Call_sticker(){
+	public void setUpStickerView(){
 		BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp),
 				BitmapStickerIcon.LEFT_TOP);
 		deleteIcon.setIconEvent(new DeleteIconEvent());
@@ -764,9 +758,6 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
 				BitmapStickerIcon.RIGHT_BOTOM);
 		zoomIcon.setIconEvent(new ZoomIconEvent());
-
-		BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
-				BitmapStickerIcon.RIGHT_TOP);
 
 		sticker_view.setIcons(Arrays.asList(deleteIcon,zoomIcon));
 		sticker_view.setBackgroundColor(Color.TRANSPARENT);
@@ -786,7 +777,6 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onStickerClicked(Sticker sticker) {
-				boolean isTextSticker = sticker instanceof TextSticker;
 			}
 
 			@Override

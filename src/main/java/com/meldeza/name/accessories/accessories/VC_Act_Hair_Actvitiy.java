@@ -3,7 +3,6 @@ package com.meldeza.name.accessories.accessories;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -75,11 +74,11 @@ public class VC_Act_Hair_Actvitiy extends Activity {
         upperImage = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displaymetrics.widthPixels);
         bitmapWidth = upperImage.getWidth();
         bitmapHeight = upperImage.getHeight();
-        pick_image = (ImageView) findViewById(R.id.pick_image);
-        sticker_view = (StickerView) findViewById(R.id.sticker_view);
-        txtHeaderWhite = (TextView) findViewById(R.id.txtHeaderWhite);
-        hl_stickerlist = (GridView) findViewById(R.id.hl_stickerlist);
-        ss_layout = (RelativeLayout) findViewById(R.id.ss_layout);
+        pick_image = findViewById(R.id.pick_image);
+        sticker_view = findViewById(R.id.sticker_view);
+        txtHeaderWhite = findViewById(R.id.txtHeaderWhite);
+        hl_stickerlist = findViewById(R.id.hl_stickerlist);
+        ss_layout = findViewById(R.id.ss_layout);
         cat = getIntent().getStringExtra("Cat");
         txtHeaderWhite.setText(cat);
 
@@ -98,7 +97,7 @@ public class VC_Act_Hair_Actvitiy extends Activity {
             stickerAdapter = new AllBeautyAdapter(this, hat);
             hl_stickerlist.setAdapter(stickerAdapter);
         }
-        Call_sticker();
+        setUpStickerView();
         pick_image.setImageBitmap(upperImage);
         hl_stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -106,10 +105,10 @@ public class VC_Act_Hair_Actvitiy extends Activity {
                 // The position indexes the same array that fed the adapter. Keep this chain in
                 // step with the one above, or a tap adds the wrong sticker or runs past the
                 // array's end.
-                if (cat.equals("Hair")) Call(hair, position);
-                else if (cat.equals("Headband")) Call(hair_band, position);
-                else if (cat.equals("Necklace")) Call(nek, position);
-                else if (cat.equals("Hat")) Call(hat, position);
+                if (cat.equals("Hair")) addSticker(hair, position);
+                else if (cat.equals("Headband")) addSticker(hair_band, position);
+                else if (cat.equals("Necklace")) addSticker(nek, position);
+                else if (cat.equals("Hat")) addSticker(hat, position);
             }
         });
 
@@ -164,29 +163,29 @@ public class VC_Act_Hair_Actvitiy extends Activity {
      * Every tap adds a new sticker and leaves earlier ones in place. The blank text keeps the
      * sticker showing only the drawable.
      */
-    public void Call(int[] img, int position) {
+    public void addSticker(int[] img, int position) {
         Drawable drawable = ContextCompat.getDrawable(this, img[position]);
         sticker_view.addSticker(new TextSticker(getApplicationContext())
                 .setDrawable(drawable)
                 .setText("  ")
                 .setMaxTextSize(14f)
-                .resizeText(), 1);
+                .resizeText(), Sticker.Position.CENTER);
     }
 
     /**
      * Sets up the delete, zoom and flip handles shown on a selected sticker, and the sticker
      * view's behaviour.
      */
-    public void Call_sticker() {
+    public void setUpStickerView() {
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawable, 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawable, BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
-                3);
+                BitmapStickerIcon.RIGHT_BOTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
-                1);
+                BitmapStickerIcon.RIGHT_TOP);
         sticker_view.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
         sticker_view.setBackgroundColor(Color.TRANSPARENT);
         sticker_view.setLocked(false);
@@ -243,13 +242,11 @@ public class VC_Act_Hair_Actvitiy extends Activity {
         String filepath = Global.TEMP_FOLDER_NAME;
         File file = new File(filepath);
         file.mkdirs();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 5;
         strPath = filepath + File.separator + "temp" + ".png";
         myFile = new File(strPath);
         // An existing file is removed and created again before writing.
         if (myFile.exists()) {
-            boolean deleted = myFile.delete();
+            myFile.delete();
             try {
                 myFile.createNewFile();
             } catch (IOException e) {
@@ -270,7 +267,7 @@ public class VC_Act_Hair_Actvitiy extends Activity {
             oStream.close();
             // Asks the media scanner to index the new file so other apps can see it. Completion
             // needs no handling here.
-            MediaScannerConnection.scanFile(VC_Act_Hair_Actvitiy.this, new String[]{myFile.toString()}, null, new VC_Act_Hair_Actvitiy.MyScanView());
+            MediaScannerConnection.scanFile(VC_Act_Hair_Actvitiy.this, new String[]{myFile.toString()}, null, new VC_Act_Hair_Actvitiy.ScanListener());
         } catch (Exception e) {
             e.printStackTrace();
             myFile.delete();
@@ -279,8 +276,8 @@ public class VC_Act_Hair_Actvitiy extends Activity {
     }
 
 
-    class MyScanView implements MediaScannerConnection.OnScanCompletedListener {
-        MyScanView() {
+    class ScanListener implements MediaScannerConnection.OnScanCompletedListener {
+        ScanListener() {
         }
 
         public void onScanCompleted(String s, Uri uri) {

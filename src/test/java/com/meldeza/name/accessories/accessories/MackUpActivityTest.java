@@ -35,7 +35,7 @@ public class MackUpActivityTest {
             ShadowActivity.IntentForResult r = shadowOf(m).getNextStartedActivityForResult();
             assertEquals(path, r.intent.getStringExtra("imagePath"));
             VC_Act_Hair_Actvitiy h = Robolectric.buildActivity(VC_Act_Hair_Actvitiy.class, r.intent).setup().get();
-            h.Call(h.hat, i);
+            h.addSticker(h.hat, i);
             h.findViewById(R.id.linDoneWhite).performClick();
             Intent d = shadowOf(h).getResultIntent();
             path = d.getStringExtra("key");

@@ -184,7 +184,7 @@ public class VC_Act_BeautyTest {
             assertEquals(cats[i], r.intent.getStringExtra("Cat"));
         }
         VC_Act_Hair_Actvitiy h = Robolectric.buildActivity(VC_Act_Hair_Actvitiy.class, r.intent).setup().get();
-        h.Call(h.hat, 0);
+        h.addSticker(h.hat, 0);
         h.findViewById(R.id.linDoneWhite).performClick();
         shadowOf(a).receiveResult(r.intent, shadowOf(h).getResultCode(), shadowOf(h).getResultIntent());
         assertEquals(shadowOf(h).getResultIntent().getStringExtra("key"), a.strBitmapPath);

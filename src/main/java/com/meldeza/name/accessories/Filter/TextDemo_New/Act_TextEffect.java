@@ -48,15 +48,15 @@ public class Act_TextEffect extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_effect);
-        edt_text = (EditText) findViewById(R.id.edt_text);
-        iv_preview = (ImageView) findViewById(R.id.iv_preview);
-        lv_font = (ListView) findViewById(R.id.lv_font);
+        edt_text = findViewById(R.id.edt_text);
+        iv_preview = findViewById(R.id.iv_preview);
+        lv_font = findViewById(R.id.lv_font);
         fonts = new ArrayList<>(Arrays.asList(FontFace.loadFont1(this), FontFace.loadFont2(this),
                 FontFace.loadFont3(this), FontFace.loadFont4(this), FontFace.loadFont5(this),
                 FontFace.loadFont6(this), FontFace.loadFont7(this), FontFace.loadFont8(this),
-                FontFace.loadFont9(this), FontFace.f10(this), FontFace.f11(this), FontFace.f12(this),
-                FontFace.f13(this), FontFace.f14(this), FontFace.f15(this), FontFace.f16(this),
-                FontFace.f17(this), FontFace.f18(this)));
+                FontFace.loadFont9(this), FontFace.loadFont10(this), FontFace.loadFont11(this), FontFace.loadFont12(this),
+                FontFace.loadFont13(this), FontFace.loadFont14(this), FontFace.loadFont15(this), FontFace.loadFont16(this),
+                FontFace.loadFont17(this), FontFace.loadFont18(this)));
         lv_font.setAdapter(new FontList_Adapter(this, fonts, ""));
         lv_font.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class Act_TextEffect extends Activity {
                 preview();
             }
         });
-        ViewGroup ll_color = (ViewGroup) findViewById(R.id.ll_color);
+        ViewGroup ll_color = findViewById(R.id.ll_color);
         for (int i = 0; i < ll_color.getChildCount(); i++) {
             final int c = i;
             ll_color.getChildAt(i).setOnClickListener(new View.OnClickListener() {

@@ -52,43 +52,39 @@ public class FontFace {
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f9.TTF");
     }
-    /**
-     * From ten on, the loaders use the short fN name instead of loadFontN. They behave the same
-     * way.
-     */
-    public static Typeface f10(Context context)
+    public static Typeface loadFont10(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f10.TTF");
     }
-    public static Typeface f11(Context context)
+    public static Typeface loadFont11(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f11.ttf");
     }
-    public static Typeface f12(Context context)
+    public static Typeface loadFont12(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f12.TTF");
     }
-    public static Typeface f13(Context context)
+    public static Typeface loadFont13(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f13.ttf");
     }
-    public static Typeface f14(Context context)
+    public static Typeface loadFont14(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f14.TTF");
     }
-    public static Typeface f15(Context context)
+    public static Typeface loadFont15(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f15.TTF");
     }
-    public static Typeface f16(Context context)
+    public static Typeface loadFont16(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f16.ttf");
     }
-    public static Typeface f17(Context context)
+    public static Typeface loadFont17(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f17.TTF");
     }
-    public static Typeface f18(Context context)
+    public static Typeface loadFont18(Context context)
     {
         return Typeface.createFromAsset(context.getAssets(), "font/f18.TTF");
     }

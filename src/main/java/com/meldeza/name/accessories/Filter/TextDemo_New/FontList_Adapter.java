@@ -16,26 +16,26 @@ import java.util.ArrayList;
  * Font picker. Every row shows the same sample text, each in the typeface at its position.
  */
 public class FontList_Adapter extends BaseAdapter {
-    ArrayList<Typeface> stickers;
+    ArrayList<Typeface> fonts;
     TextView txtFont;
     private LayoutInflater inflater = null;
     Context context;
     private final String text;
 
     public FontList_Adapter(Context context,
-                             ArrayList<Typeface> stickers,String text) {
-        this.stickers = stickers;
+                             ArrayList<Typeface> fonts,String text) {
+        this.fonts = fonts;
         this.context = context;
         this.text = text;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return this.stickers.size();
+        return this.fonts.size();
     }
 
     public Object getItem(int position) {
-        return this.stickers.get(position);
+        return this.fonts.get(position);
     }
 
     public long getItemId(int position) {
@@ -43,18 +43,17 @@ public class FontList_Adapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertedView = convertView;
-        if (convertedView == null) {
+        if (convertView == null) {
             // Inflated with a null parent, so the root layout params declared in item_font are not
             // applied.
-            convertedView = this.inflater.inflate(R.layout.item_font, null);
+            convertView = this.inflater.inflate(R.layout.item_font, null);
         }
         // Looked up on every bind because rows are recycled. The field only holds the last row
         // bound.
-        txtFont = (TextView) convertedView.findViewById(R.id.menu_item_title);
+        txtFont = convertView.findViewById(R.id.menu_item_title);
         txtFont.setText(text);
-        txtFont.setTypeface(stickers.get(position));
+        txtFont.setTypeface(fonts.get(position));
         System.gc();
-        return convertedView;
+        return convertView;
     }
 }
