@@ -135,7 +135,7 @@ public class MackUpActivity extends Activity implements View.OnClickListener {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String fileName = simpleDateFormat.format(new Date()) + ".jpeg";
         File file = new File(dir, fileName);
-        String path = root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
+        String path = file.getAbsolutePath();
         // Set before the write, so it names the new path even if the write below throws.
         Glob.shareuri = path;
         Log.d("cache uri=", "file://" + path);
